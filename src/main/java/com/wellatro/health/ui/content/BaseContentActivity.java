@@ -343,7 +343,6 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
             requestNews(true);
 
             LogUtil.v(TAG, "going to prefetch push news");
-            currentNews = null;
 
             FetchNewsTask prefetch = new FetchNewsTask(requestListener);
 
@@ -903,9 +902,9 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
         maskView = findViewById(R.id.msgs_container);
 
-        showSwipeBackTip();
-
         swipeTipShown = HipuApplication.getInstance().swipeTipShown;
+
+        showSwipeBackTip();
 
         registerFontSizeReceiver();
 
@@ -1030,8 +1029,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
         }
 
-        // Push launches (sourceType 10) skip this refresh because handlePushNews can leave
-        // currentNews null, and updateBottomBar dereferences currentNews without a check.
+        // Push launches (sourceType 10) skip this refresh: handlePushNews has already asked for
+        // the item.
         if (sourceType != 10) {
             refreshNewsView();
         }

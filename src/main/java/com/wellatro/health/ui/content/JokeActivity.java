@@ -16,7 +16,7 @@ import unnamed.DataCenter;
 import unnamed.EventTracker;
 import unnamed.NewsData;
 import unnamed.NewsUtil;
-import unnamed.TabType;
+import unnamed.ContentTab;
 
 @SuppressWarnings("deprecation")
 public class JokeActivity extends BaseContentActivity{
@@ -34,11 +34,11 @@ public class JokeActivity extends BaseContentActivity{
 	}
 
 	public static NewsData getNews(JokeActivity activity) {
-		return activity.newsData;
+		return activity.currentNews;
 	}
 
 	public static NewsData getNewsItem(JokeActivity activity) {
-		return activity.newsData;
+		return activity.currentNews;
 	}
 	
 	private void refreshNewsView() {
@@ -50,7 +50,7 @@ public class JokeActivity extends BaseContentActivity{
 	}
 
 	@Override
-	protected View createContentView(LayoutInflater inflater,
+	public View createContentView(LayoutInflater inflater,
 			ViewGroup container) {
 		View view = null;
 		if (nightMode)
@@ -76,20 +76,20 @@ public class JokeActivity extends BaseContentActivity{
 	protected void onNewsLoaded() {
 		refreshNewsView();
 		if (newsIndex<newsList.size() && newsIndex>=0)
-			newsData = (NewsData) newsList.get(newsIndex).data;
+			currentNews = (NewsData) newsList.get(newsIndex).data;
 		commentList.initAdapter(this, false);
-		if (newsData!=null) {
-			titleView.setText(newsData.summary);
-			commentCountView2.setText(getString(R.string.comment_bar_count, newsData.source));
-			commentList.setNewsData(newsData, channelId);
+		if (currentNews!=null) {
+			titleView.setText(currentNews.summary);
+			commentCountView2.setText(getString(R.string.comment_bar_count, currentNews.source));
+			commentList.setNewsData(currentNews, channelId);
 		} else {
 			commentList.reload();	
 		}
 
 		setCommentList(commentList);
 
-		DataCenter.getInstance().setCurrentNews(newsId, channelType);
-		NewsUtil.markRead(newsData);
+		DataCenter.getInstance().setCurrentNews(docId, channelType);
+		NewsUtil.markRead(currentNews);
 	}
 	
 	@Override
@@ -101,7 +101,7 @@ public class JokeActivity extends BaseContentActivity{
 	protected void onNewsShown() {}
 
 	@Override
-	protected void onFontSizeChanged() {
+	public void onFontSizeChanged() {
 		View view1 = newsSwitcher.getCurrentView();
 		TextView titleView = (TextView)view1.findViewById(R.id.headerTextView2);
 		TextView countView = (TextView)view1.findViewById(2131165561);
@@ -131,13 +131,13 @@ public class JokeActivity extends BaseContentActivity{
 	}
 	
 	@Override
-	protected TabType[] getPrimaryTabs() {
-		return new TabType[] {TabType.Comment, TabType.CommentView, TabType.Like, TabType.Share, TabType.More};
+	protected ContentTab[] getPrimaryTabs() {
+		return new ContentTab[] {ContentTab.Comment, ContentTab.CommentView, ContentTab.Like, ContentTab.Share, ContentTab.More};
 	}
 
 	@Override
-	protected TabType[] getSecondaryTabs() {
-		return new TabType[] {TabType.Comment, TabType.CommentView, TabType.Share, TabType.More};
+	protected ContentTab[] getSecondaryTabs() {
+		return new ContentTab[] {ContentTab.Comment, ContentTab.CommentView, ContentTab.Share, ContentTab.More};
 	}
 	
 	@Override

@@ -289,7 +289,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 				docInfoSent = false;
 				try {
 					JSONObject json = new JSONObject();
-					json.put("docid", news.docid);
+					json.put("docid", news.docId);
 					json.put("title", news.title);
 					json.put("source", news.source);
 					json.put("date", news.date + " " + DateUtil.getTimeString());
@@ -378,7 +378,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 		if (Build.VERSION.SDK_INT<16) return;
 
 		if (news!=null) {
-			cachedPrefetchCount = this.getPrefetchCount(news.docid);
+			cachedPrefetchCount = this.getPrefetchCount(news.docId);
 	        if (cachedPrefetchCount>=1)
 				webView.post(new RestoreScrollTask(this));
 		}
@@ -416,7 +416,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 			DisplayMetrics dm = HipuApplication.getInstance().getDisplayMetrics();
 			
 			if (news.contentType==ContentType.YES_NO_QUESTION) {
-				if (NewsUtil.hasVoted(news.docid))
+				if (NewsUtil.hasVoted(news.docId))
 					url += "&wellatro_voted=true";
 				url += "&t="+ System.currentTimeMillis();
 			}
@@ -434,11 +434,11 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 			
 			Log.v(TAG2, "*** url=" + url);
 
-			String prefetch = NewsUtil.getPrefetchHtml(news.docid);
+			String prefetch = NewsUtil.getPrefetchHtml(news.docId);
 			if (TextUtils.isEmpty(prefetch)) {
 				webView.loadUrl(url);
 			} else {
-				String refUrl = "http://news.example/n/"+news.docid+"/?=android";
+				String refUrl = "http://news.example/n/"+news.docId+"/?=android";
 				webView.loadDataWithBaseURL(news.url, prefetch, "text/html", null, refUrl);
 				Log.e(TAG2, "hit web prefetch cache");
 			}
@@ -478,7 +478,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 		if(sourceType == 3){
 			intent.putExtra("keywords", channelTitle);
 			intent.putExtra("doc_channelid", channelId);
-			intent.putExtra("doc_docid", news.docid);
+			intent.putExtra("doc_docid", news.docId);
 		}else{
 			intent.putExtra("channelid", channelName);
 			intent.putExtra("channelname", channelTitle);
@@ -490,7 +490,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 		activity.startActivity(intent);
 		
 		if(sourceType == 3){
-	        EventTracker.trackKeywordChannel(this.activity, channelTitle, news.docid, channelId, "newsContentView");
+	        EventTracker.trackKeywordChannel(this.activity, channelTitle, news.docId, channelId, "newsContentView");
 		}else{
 			EventTracker.trackChannel(this.activity, news.category, null, "top", "newsContentView");
 		}
@@ -503,7 +503,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 	
 	public void resetVelocityTracker() {
 		int scrollY = webView.getScrollY();
-		setPrefetchCount(news.docid, scrollY);
+		setPrefetchCount(news.docId, scrollY);
 	}
 	
 	public void ensureVelocityTracker() {
@@ -606,7 +606,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 			Log.v(TAG2, "*** media type: " + news.mediaType);
 			webType = news.hasTemplateContent();
 			
-			webViewClient.setDocument(news.docid, news.url);
+			webViewClient.setDocument(news.docId, news.url);
 			checkScrollBoundary(reload);
 			
 			listView.initAdapter(this.activity, true);

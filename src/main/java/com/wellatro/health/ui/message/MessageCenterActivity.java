@@ -1,7 +1,6 @@
 package com.wellatro.health.ui.message;
 
 import android.database.Cursor;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,11 +17,11 @@ import unnamed.ClearMessagesTask;
 import unnamed.FetchMessagesTask;
 import unnamed.MessageStore;
 import unnamed.EventTracker;
-import unnamed.FetchCallback;
 import unnamed.SwipeListener;
 import unnamed.RefreshListener;
 import unnamed.ItemClickListener;
 import unnamed.FetchCallbackImpl;
+import unnamed.TaskListener;
 import unnamed.MessageCursorAdapter;
 
 /**
@@ -40,13 +39,9 @@ public class MessageCenterActivity extends HipuBaseActivity {
 
 	AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
-	FetchCallback fetchCallback = new FetchCallbackImpl(this);
+	TaskListener fetchCallback = new FetchCallbackImpl(this);
 
 	private void setupListView() {
-		if (nightMode)
-			pullToRefreshList.getLoadingLayoutProxy().setHeaderTextColor(Color.rgb(0xac, 0xac, 0xac));
-		else
-			pullToRefreshList.getLoadingLayoutProxy().setHeaderTextColor(Color.rgb(0x77, 0x77, 0x77));
 		pullToRefreshList.setOnRefreshListener(new RefreshListener(this));
 		ListView lv = pullToRefreshList.getRefreshableView();
 		lv.setOnItemClickListener(itemClickListener);
@@ -151,13 +146,13 @@ public class MessageCenterActivity extends HipuBaseActivity {
 		HipuApplication app = HipuApplication.getInstance();
 		// nightMode must be set before setContentView and setupListView, because both choose
 		// layout and colours from it.
-		nightMode = app.isNightMode;
+		nightMode = app.nightMode;
 		if (nightMode) {
-			if (HipuApplication.applyWindowStyle(this, false)) {
+			if (HipuApplication.shouldApplyBackground(this, false)) {
 				getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.white));
 			}
 		} else {
-			if (HipuApplication.applyWindowStyle(this, true)) {
+			if (HipuApplication.shouldApplyBackground(this, true)) {
 				getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.dayBackground));
 			}
 		}

@@ -23,7 +23,7 @@ import unnamed.EventTracker;
 import unnamed.FeedbackManager;
 import unnamed.NewsData;
 import unnamed.NewsListItem;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * Base class for ad cards in the news list. setItemData binds views once and binds data on every
@@ -86,7 +86,7 @@ public abstract class AdBaseCardView extends LinearLayout implements View.OnClic
 
 	private void initSettings() {
 		HipuApplication app = HipuApplication.getInstance();
-		nightMode = app.isNightMode;
+		nightMode = app.nightMode;
 		displayMetrics = app.getDisplayMetrics();
 		density = displayMetrics.scaledDensity;
 	}
@@ -116,7 +116,7 @@ public abstract class AdBaseCardView extends LinearLayout implements View.OnClic
 		feedbackPanel.setVisibility(View.GONE);
 		updateArrowIcon(true);
 
-		ToastUtils.show(R.string.feedback_dislike_reason, true);
+		ToastUtil.show(R.string.feedback_dislike_reason, true);
 		ListView lv = listView.getRefreshableView();
 		int top = lv.getFirstVisiblePosition();
 		// The child index is relative to the first visible row and skips the header rows. It uses
@@ -250,7 +250,7 @@ public abstract class AdBaseCardView extends LinearLayout implements View.OnClic
 		if (this.itemData != null) {
 			// The item's content must be NewsData whose extra is AdData, or the cast throws. With
 			// a null item, adData keeps its previous value.
-			this.adData = (AdData) ((NewsData) this.itemData.content).extra;
+			this.adData = (AdData) ((NewsData) this.itemData.data).extra;
 		}
 		this.inFeed = inFeed;
 		bindViews();

@@ -14,7 +14,7 @@ import com.wellatro.health.R;
 import com.wellatro.health.image.YdNetworkImageView;
 
 import unnamed.ActionClickListener;
-import unnamed.Logger;
+import unnamed.LogUtil;
 
 /**
  * Small-image ad card. The tag and action button appear only when the ad has action text.
@@ -57,7 +57,7 @@ public class AdSmallImageCardView extends AdBaseCardView {
 			Field f = R.drawable.class.getField(drawableName);
 			rid = f.getInt(null);
 		} catch (Exception e) {
-			Logger.log(TAG, "Cannot get drawable name:" + drawableName);
+			LogUtil.log(TAG, "Cannot get drawable name:" + drawableName);
 		}
 		return rid;
 	}

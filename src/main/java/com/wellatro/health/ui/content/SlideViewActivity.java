@@ -1,0 +1,7 @@
+package com.wellatro.health.ui.content;
+
+import com.wellatro.health.ui.HipuBaseActivity;
+
+// SKELETON: to be written
+public class SlideViewActivity extends HipuBaseActivity {
+}

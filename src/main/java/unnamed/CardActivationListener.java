@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CardActivationListener {
+    void onCardActivated(int activeHash);
+}

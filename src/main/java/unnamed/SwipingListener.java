@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SwipingListener {
+    void onSwipeBack();
+
+    void onSwipeNext();
+}
