@@ -42,8 +42,9 @@ public class NewsServer {
 
     /** Request paths with their query, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    /** The query of each /log call, and of each /dislike call. */
+    /** The query of each /log call. */
     public final List<Map<String, String>> logs = Collections.synchronizedList(new ArrayList<>());
+    /** The query of each /dislike call. */
     public final List<Map<String, String>> dislikes = Collections.synchronizedList(new ArrayList<>());
 
     private final Map<String, List<Map<String, String>>> seed = new HashMap<>();
