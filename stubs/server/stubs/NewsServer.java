@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -70,7 +71,7 @@ public class NewsServer {
             server.seed.computeIfAbsent(values[0], k -> new ArrayList<>()).add(row);
         }
         server.messages.addAll(server.seed.get("message"));
-        server.http = HttpServer.create(new InetSocketAddress(port), 0);
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
         return server;
