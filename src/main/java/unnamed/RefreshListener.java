@@ -4,7 +4,7 @@ import com.wellatro.health.ui.message.MessageCenterActivity;
 import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-// SKELETON: to be written
+/** A pull on the message list fetches the messages again. */
 public class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     private final MessageCenterActivity owner;
 
@@ -14,5 +14,6 @@ public class RefreshListener implements PullToRefreshBase.OnRefreshListener<List
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        MessageCenterActivity.fetchMessages(owner);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.wellatro.health.ui.message.MessageCenterActivity;
 
-// SKELETON: to be written
+/** A swipe back leaves the message center. */
 public class SwipeListener implements SwipingListener {
     private final MessageCenterActivity owner;
 
@@ -12,6 +12,7 @@ public class SwipeListener implements SwipingListener {
 
     @Override
     public void onSwipeBack() {
+        owner.onBackPressed();
     }
 
     @Override
