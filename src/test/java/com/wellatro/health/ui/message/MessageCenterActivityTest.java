@@ -38,7 +38,7 @@ public class MessageCenterActivityTest {
     public void setUp() throws Exception {
         server = NewsServer.start(0);
         PrefUtil.putString("api_server", server.url());
-        // A fresh store for this test's app
+        // MessageStore keeps its helper statically: drop an earlier test's, bound to that test's app
         Field store = MessageStore.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
