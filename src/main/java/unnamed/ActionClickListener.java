@@ -1,9 +1,14 @@
 package unnamed;
 
-import com.wellatro.health.ui.newslist.cardWidgets.AdSmallImageCardView;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
-// SKELETON: to be written
+import com.wellatro.health.ui.newslist.cardWidgets.AdSmallImageCardView;
+
+/**
+ * The image card's action button: opens the ad's link.
+ */
 public class ActionClickListener implements View.OnClickListener {
     private final AdSmallImageCardView owner;
 
@@ -13,5 +18,6 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        owner.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(owner.adData.url)));
     }
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
-import com.wellatro.health.ui.newslist.cardWidgets.AdAppCardView;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
-// SKELETON: to be written
+import com.wellatro.health.ui.newslist.cardWidgets.AdAppCardView;
+
+/**
+ * The app card's action button: opens the ad's link, where the app is downloaded.
+ */
 public class AppDownloadClickListener implements View.OnClickListener {
     private final AdAppCardView owner;
 
@@ -13,5 +18,6 @@ public class AppDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        owner.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(owner.adData.url)));
     }
 }

@@ -1,7 +1,19 @@
 package com.wellatro.health.ui.navibar;
 
-import com.wellatro.health.ui.HipuBaseActivity;
+import android.content.Intent;
 
-// SKELETON: to be written
-public class NavibarHomeActivity extends HipuBaseActivity {
+import com.wellatro.health.R;
+import com.wellatro.health.ui.lists.ContentListActivity;
+
+/**
+ * The launcher: the list of the default channel.
+ */
+public class NavibarHomeActivity extends ContentListActivity {
+
+    @Override
+    protected void readChannel(Intent intent) {
+        sourceType = 0;
+        channelId = getString(R.string.home_channel_id);
+        channelName = getString(R.string.app_name);
+    }
 }
