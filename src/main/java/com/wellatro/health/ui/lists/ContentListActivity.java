@@ -52,7 +52,7 @@ public class ContentListActivity extends HipuBaseActivity implements AdapterView
         listView.setDataSource(dataSource);
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(this);
-        listView.setRefreshing(false);
+        listView.setRefreshing();
         dataSource.reload();
     }
 

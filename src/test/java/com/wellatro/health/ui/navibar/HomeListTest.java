@@ -1,0 +1,62 @@
+package com.wellatro.health.ui.navibar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.wellatro.health.R;
+import com.wellatro.health.ui.content.JokeActivity;
+import com.wellatro.health.ui.content.NewsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import unnamed.GlobalData;
+import unnamed.NewsData;
+import unnamed.NewsListBuilder;
+
+public class HomeListTest extends ListScreens {
+    @Test
+    public void homeListsBestRefreshesOnPullAndOpensTheReader() throws Exception {
+        NavibarHomeActivity home = Robolectric.buildActivity(NavibarHomeActivity.class).setup().get();
+        ListView lv = list(home);
+        await(() -> lv.getChildCount() > 10);
+        String shown = texts(lv);
+        assertTrue(shown, shown.contains("Library extends its opening hours"));
+        assertTrue(shown.contains("He was outstanding in his field."));
+        assertTrue(shown.contains("Notes app: write it down, find it fast"));
+        assertEquals(1, asked("news-list?channel=best"));
+
+        // Pull the list down: the server is asked again.
+        View pull = home.findViewById(R.id.news_list);
+        long t = SystemClock.uptimeMillis();
+        for (int y : new int[] {10, 60, 70, 900, -900}) {
+            int action = y == 10 ? MotionEvent.ACTION_DOWN : y < 0 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50, Math.abs(y), 0));
+        }
+        await(() -> asked("news-list?channel=best") == 2);
+
+        // Rows 1 (n02) and 4 (j01) after the list's header row.
+        lv.performItemClick(lv.getChildAt(2), 2, 0);
+        Intent news = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("n02", news.getStringExtra("docid"));
+        assertEquals("best", news.getStringExtra("channelid"));
+        assertEquals(0, news.getIntExtra("source_type", -1));
+        int index = news.getIntExtra("index", -1);
+        NewsData data = (NewsData) NewsListBuilder.build(
+                GlobalData.getInstance().sharedDataSource.getItems(), false, false).get(index).data;
+        assertEquals("n02", data.docId);
+        lv.performItemClick(lv.getChildAt(5), 5, 0);
+        Intent joke = shadowOf(home).getNextStartedActivity();
+        assertEquals(JokeActivity.class.getName(), joke.getComponent().getClassName());
+        assertEquals("j01", joke.getStringExtra("docid"));
+        assertEquals(4, joke.getIntExtra("index", -1));
+    }
+}
