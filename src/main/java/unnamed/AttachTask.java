@@ -2,7 +2,7 @@ package unnamed;
 
 import com.wellatro.health.ui.content.NewsContentLayout;
 
-// SKELETON: to be written
+/** Shortly after the layout got its item: brings back the scroll position kept for the page. */
 public class AttachTask implements Runnable {
     private final NewsContentLayout owner;
 
@@ -12,5 +12,6 @@ public class AttachTask implements Runnable {
 
     @Override
     public void run() {
+        NewsContentLayout.schedulePrefetch(owner);
     }
 }

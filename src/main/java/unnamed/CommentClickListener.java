@@ -3,7 +3,7 @@ package unnamed;
 import com.wellatro.health.ui.content.JokeActivity;
 import android.view.View;
 
-// SKELETON: to be written
+/** A tap on the joke's comment line goes to its comments. */
 public class CommentClickListener implements View.OnClickListener {
     private final JokeActivity owner;
 
@@ -13,5 +13,6 @@ public class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        owner.onCommentClicked(v);
     }
 }

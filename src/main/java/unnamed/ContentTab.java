@@ -3,17 +3,39 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
-// SKELETON: to be written
+import com.wellatro.health.R;
+
+/** The tabs of the reader's bottom bar. */
 public enum ContentTab {
-    Comment, CommentView, Like, Share, More;
+    Comment(R.layout.news_tab, R.drawable.tab_comment, R.drawable.tab_comment_dark),
+    CommentView(R.layout.news_tab, R.drawable.tab_comment_view, R.drawable.tab_comment_view_dark),
+    Like(R.layout.news_tab_like, R.drawable.like, R.drawable.like_dark),
+    Share(R.layout.news_tab, R.drawable.tab_share, R.drawable.tab_share_dark),
+    More(R.layout.news_tab, R.drawable.tab_more, R.drawable.tab_more_dark);
 
     public static final ContentTab[] DEFAULT_TABS = {Comment, Like, Share, More};
 
     public int iconId = 0;
+    public int darkIconId = 0;
+    // -1: the action bar shows iconId
     public int actionBarIconId = -1;
+    private final int layoutId;
 
+    ContentTab(int layoutId, int iconId, int darkIconId) {
+        this.layoutId = layoutId;
+        this.iconId = iconId;
+        this.darkIconId = darkIconId;
+    }
+
+    /** Inflates the tab's view into the container and returns it. */
     public View createView(LayoutInflater inflater, ViewGroup container, boolean night) {
-        return null;
+        View view = inflater.inflate(layoutId, container, false);
+        // The icon is the first view of both tab layouts.
+        ImageView icon = (ImageView) ((ViewGroup) view).getChildAt(0);
+        icon.setImageResource(night ? darkIconId : iconId);
+        container.addView(view);
+        return view;
     }
 }

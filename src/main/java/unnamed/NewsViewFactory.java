@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.wellatro.health.ui.content.BaseContentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
-// SKELETON: to be written
+/** Makes the switcher's views: the activity's content view. */
 public class NewsViewFactory implements ViewSwitcher.ViewFactory {
     private final BaseContentActivity owner;
 
@@ -14,6 +15,6 @@ public class NewsViewFactory implements ViewSwitcher.ViewFactory {
 
     @Override
     public View makeView() {
-        return null;
+        return owner.createContentView(LayoutInflater.from(owner), owner.newsSwitcher);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.wellatro.health.ui.content.NewsContentLayout;
 
-// SKELETON: to be written
+/** Scrolls the page back to the position kept for it. */
 public class RestoreScrollTask implements Runnable {
     private final NewsContentLayout owner;
 
@@ -12,5 +12,6 @@ public class RestoreScrollTask implements Runnable {
 
     @Override
     public void run() {
+        owner.webView.scrollTo(0, owner.cachedPrefetchCount);
     }
 }

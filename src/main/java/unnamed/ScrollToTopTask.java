@@ -2,7 +2,7 @@ package unnamed;
 
 import com.wellatro.health.ui.content.ScrollContentLayout;
 
-// SKELETON: to be written
+/** Ends a scroll to the top: the layout rests on the page. */
 public class ScrollToTopTask implements Runnable {
     private final ScrollContentLayout owner;
 
@@ -12,5 +12,6 @@ public class ScrollToTopTask implements Runnable {
 
     @Override
     public void run() {
+        owner.resetToWebView();
     }
 }
