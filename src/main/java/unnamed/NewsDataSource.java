@@ -56,12 +56,12 @@ public class NewsDataSource implements TaskListener {
         load(items.size(), false);
     }
 
-    private void load(int start, boolean top) {
+    private void load(int start, boolean fromStart) {
         // A new load replaces the one in flight.
         if (task != null) {
             task.cancel();
         }
-        reloading = top;
+        reloading = fromStart;
         task = new FetchNewsListTask(this);
         task.setParams(channelId, keywords, start, PAGE_SIZE);
         task.dispatch();
@@ -72,7 +72,8 @@ public class NewsDataSource implements TaskListener {
         FetchNewsListTask result = (FetchNewsListTask) inResult;
         task = null;
 
-        // A failed load keeps the items; listeners still hear of it, with a count of 0.
+        // A failed load keeps the items; listeners still hear of it, with a count of 0. A load of
+        // items is flagged top, a count update is not.
         int count = 0;
         if (result.getHttpResult().isSuccessful() && result.getApiResult().isSuccessful()) {
             if (reloading) {
@@ -81,7 +82,7 @@ public class NewsDataSource implements TaskListener {
             items.addAll(result.getNews());
             count = result.getNews().size();
         }
-        notifyListeners(TYPE_ITEMS, reloading, count);
+        notifyListeners(TYPE_ITEMS, true, count);
     }
 
     public void updateFavoriteCount(String docId, int count, boolean notify) {

@@ -625,9 +625,9 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
     @Override
     public void onNewsListChanged(int type, boolean top, int count) {
-        // The list is rebuilt only for items added at its end, so swiping goes on into them; a
-        // reload from the start (top) leaves newsList as it was, since newsIndex is not remapped.
-        if (!top) {
+        // The list is rebuilt only for changes flagged top; other notifications leave newsList as
+        // it was. newsIndex is not remapped after a rebuild.
+        if (top) {
             newsList = NewsListBuilder.build(
                     newsDataSource.getItems(), hasStickyDateHeader, false);
         }

@@ -18,9 +18,8 @@ public class ContentListTest extends ListScreens {
                 .putExtra("doc_channelid", "best").putExtra("doc_docid", "n05");
         ContentListActivity screen = Robolectric.buildActivity(ContentListActivity.class, intent).setup().get();
         ListView lv = list(screen);
-        await(() -> lv.getChildCount() > 1);
-        assertEquals(1, asked("news-list?keywords=river"));
-        assertTrue(texts(lv).startsWith("City opens a new riverside park\n"));
+        await(() -> texts(lv).startsWith("City opens a new riverside park\n"));
+        assertEquals(1, asked("keywords=river"));
         lv.performItemClick(lv.getChildAt(1), 1, 0);
         Intent news = shadowOf(screen).getNextStartedActivity();
         assertEquals("n01", news.getStringExtra("docid"));

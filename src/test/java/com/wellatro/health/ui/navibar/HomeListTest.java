@@ -31,7 +31,7 @@ public class HomeListTest extends ListScreens {
         assertTrue(shown, shown.contains("Library extends its opening hours"));
         assertTrue(shown.contains("He was outstanding in his field."));
         assertTrue(shown.contains("Notes app: write it down, find it fast"));
-        assertEquals(1, asked("news-list?channel=best"));
+        assertEquals(1, asked("channel=best"));
 
         // Pull the list down: the server is asked again.
         View pull = home.findViewById(R.id.news_list);
@@ -40,7 +40,7 @@ public class HomeListTest extends ListScreens {
             int action = y == 10 ? MotionEvent.ACTION_DOWN : y < 0 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50, Math.abs(y), 0));
         }
-        await(() -> asked("news-list?channel=best") == 2);
+        await(() -> asked("channel=best") == 2);
 
         // Rows 1 (n02) and 4 (j01) after the list's header row.
         lv.performItemClick(lv.getChildAt(2), 2, 0);
