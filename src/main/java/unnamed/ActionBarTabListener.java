@@ -4,7 +4,7 @@ import com.wellatro.health.ui.content.BaseContentActivity;
 import android.app.ActionBar;
 import android.app.FragmentTransaction;
 
-// SKELETON: to be written
+/** Action bar tabs (smart bar only): a tapped tab does what its bottom bar tab does. */
 public class ActionBarTabListener implements ActionBar.TabListener {
     private final BaseContentActivity owner;
 
@@ -13,11 +13,14 @@ public class ActionBarTabListener implements ActionBar.TabListener {
     }
 
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+        ContentTab contentTab = BaseContentActivity.getTabs(owner)[tab.getPosition()];
+        new TabClickListener(owner, contentTab).onClick(null);
     }
 
     public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
     }
 
     public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
+        onTabSelected(tab, ft);
     }
 }

@@ -2,7 +2,10 @@ package unnamed;
 
 import com.wellatro.health.ui.content.BaseContentActivity;
 
-// SKELETON: to be written
+/**
+ * Hands the content screen's task results on: favorites and dislikes to the screen, the push
+ * prefetch to PushNewsCache.
+ */
 public class ContentTaskListener implements TaskListener {
     private final BaseContentActivity owner;
 
@@ -12,5 +15,14 @@ public class ContentTaskListener implements TaskListener {
 
     @Override
     public void onTaskFinished(BaseTask task) {
+        if (task instanceof FavoriteNewsTask) {
+            BaseContentActivity.handleFavoriteResult(owner, task);
+        } else if (task instanceof DislikeNewsTask) {
+            BaseContentActivity.handleLikeResult(owner, task);
+        } else if (task instanceof FetchNewsTask) {
+            for (NewsData news : ((FetchNewsTask) task).getNews()) {
+                PushNewsCache.put(news);
+            }
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-// SKELETON: to be written
+/** The font size was changed on another screen: the content screen restyles its page. */
 public class FontSizeReceiver extends BroadcastReceiver {
     private final BaseContentActivity owner;
 
@@ -15,5 +15,6 @@ public class FontSizeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        owner.onFontSizeChanged();
     }
 }

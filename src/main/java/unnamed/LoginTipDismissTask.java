@@ -2,7 +2,7 @@ package unnamed;
 
 import com.wellatro.health.ui.content.BaseContentActivity;
 
-// SKELETON: to be written
+/** Hides the login tip a few seconds after it showed. */
 public class LoginTipDismissTask implements Runnable {
     private final BaseContentActivity owner;
 
@@ -12,5 +12,6 @@ public class LoginTipDismissTask implements Runnable {
 
     @Override
     public void run() {
+        BaseContentActivity.dismissLoginTip(owner);
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.wellatro.health.ui.content.BaseContentActivity;
+import android.view.View;
 import android.widget.PopupWindow;
 
-// SKELETON: to be written
+/** The options popup is gone: so is the mask behind it. */
 public class PopupDismissListener implements PopupWindow.OnDismissListener {
     private final BaseContentActivity owner;
 
@@ -13,5 +14,6 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
+        owner.maskView.setVisibility(View.GONE);
     }
 }

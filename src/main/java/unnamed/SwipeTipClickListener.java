@@ -3,7 +3,7 @@ package unnamed;
 import com.wellatro.health.ui.content.BaseContentActivity;
 import android.view.View;
 
-// SKELETON: to be written
+/** A tap on the swipe back tip removes it. */
 public class SwipeTipClickListener implements View.OnClickListener {
     private final BaseContentActivity owner;
 
@@ -13,5 +13,7 @@ public class SwipeTipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        owner.windowManager.removeView(owner.swipeTipView);
+        owner.swipeTipView = null;
     }
 }

@@ -1222,7 +1222,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
         LogUtil.d(TAG, "** news activity onNewIntent called");
 
-        Intent intent = getIntent();
+        Intent intent = newIntent;
 
         // Browsable VIEW intents are handled like browser launches (sourceType 11). Everything
         // else is treated as push.
@@ -1253,7 +1253,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
             channelId = newIntent.getStringExtra(KEY_CHANNEL_ID);
             keywords = newIntent.getStringExtra(KEY_KEYWORDS);
             sourceName = newIntent.getStringExtra(KEY_SOURCE_NAME);
-            newIntent.getIntExtra(KEY_NOTIFY_ID, -1);
+            notifyId = newIntent.getIntExtra(KEY_NOTIFY_ID, -1);
             // Without a data source, onSwipeNext no longer triggers loadMore for this list.
             newsDataSource = null;
 
