@@ -32,8 +32,4 @@ public class GlobalData {
     public void markDisliked(String docId) {
         dislikedDocIds.add(docId);
     }
-
-    public boolean isDisliked(String docId) {
-        return dislikedDocIds.contains(docId);
-    }
 }

@@ -12,10 +12,6 @@ public class NewsUtil {
         }
     }
 
-    public static boolean isRead(String docId) {
-        return readIds.contains(docId);
-    }
-
     public static boolean hasVoted(String docId) {
         return PrefUtil.getBoolean("voted_" + docId, false);
     }

@@ -20,54 +20,33 @@ import android.widget.TextView;
 
 import com.wellatro.health.HipuApplication;
 import com.wellatro.health.R;
+import com.wellatro.health.ServerTest;
 import com.wellatro.health.ui.navibar.NavibarHomeActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.NewsServer;
 import unnamed.FavoriteStore;
 import unnamed.GlobalData;
 import unnamed.NewsData;
 import unnamed.PrefUtil;
 import unnamed.PushNewsCache;
 
-@RunWith(RobolectricTestRunner.class)
-public class ReaderActionsTest {
-    NewsServer server;
+public class ReaderActionsTest extends ServerTest {
     HipuApplication app = HipuApplication.getInstance();
     GlobalData g = GlobalData.getInstance();
 
     @Before
-    public void start() throws Exception {
-        server = NewsServer.start(0);
-        PrefUtil.putString("api_server", server.url());
+    public void reset() {
         g.lastNewsIndex = g.dislikedIndex = -1;
         g.setLocalProfile(null);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The reader on docId at index 3 of "best", opened from the given source, its item fetched. */

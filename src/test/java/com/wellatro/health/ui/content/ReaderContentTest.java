@@ -13,25 +13,20 @@ import android.widget.TextView;
 
 import com.wellatro.health.HipuApplication;
 import com.wellatro.health.R;
+import com.wellatro.health.ServerTest;
 import com.wellatro.health.ui.lists.ContentListActivity;
 import com.wellatro.health.ui.widgets.CommentListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.NewsServer;
 import unnamed.ContainerJsInterface;
 import unnamed.GlobalData;
 import unnamed.NewsData;
@@ -40,28 +35,7 @@ import unnamed.NewsItemType;
 import unnamed.NewsListItem;
 import unnamed.PrefUtil;
 
-@RunWith(RobolectricTestRunner.class)
-public class ReaderContentTest {
-    NewsServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = NewsServer.start(0);
-        PrefUtil.putString("api_server", server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class ReaderContentTest extends ServerTest {
 
     /** The reader at index of the home list's first keep items, opened as the list screen opens it. */
     <T extends BaseContentActivity> ActivityController<T> open(Class<T> reader, int index, int keep) throws Exception {

@@ -1,6 +1,5 @@
 package com.wellatro.health.ui.message;
 
-import static android.os.Looper.getMainLooper;
 import static android.view.MotionEvent.obtain;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,48 +12,26 @@ import android.widget.TextView;
 
 import com.wellatro.health.HipuApplication;
 import com.wellatro.health.R;
+import com.wellatro.health.ServerTest;
 import com.wellatro.health.ui.content.NewsActivity;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import stubs.NewsServer;
 import unnamed.MessageStore;
-import unnamed.PrefUtil;
 
-@RunWith(RobolectricTestRunner.class)
-public class MessageCenterActivityTest {
-    NewsServer server;
+public class MessageCenterActivityTest extends ServerTest {
     HipuApplication app = HipuApplication.getInstance();
 
     @Before
     public void setUp() throws Exception {
-        server = NewsServer.start(0);
-        PrefUtil.putString("api_server", server.url());
         // MessageStore keeps its helper statically: drop an earlier test's, bound to that test's app
         Field store = MessageStore.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Drags over the screen from (x0, y0) to (x1, y1). */
