@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -26,10 +25,7 @@ public class FetchNewsListTask extends BaseTask {
 
     @Override
     protected void parse(JSONObject json) throws Exception {
-        JSONArray items = json.getJSONArray("result");
-        for (int i = 0; i < items.length(); i++) {
-            news.add(NewsData.fromJson(items.getJSONObject(i)));
-        }
+        news.addAll(NewsData.fromJson(json.getJSONArray("result")));
     }
 
     public ArrayList<NewsData> getNews() {

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -24,10 +23,7 @@ public class FetchNewsTask extends BaseTask {
 
     @Override
     protected void parse(JSONObject json) throws Exception {
-        JSONArray docs = json.getJSONArray("documents");
-        for (int i = 0; i < docs.length(); i++) {
-            news.add(NewsData.fromJson(docs.getJSONObject(i)));
-        }
+        news.addAll(NewsData.fromJson(json.getJSONArray("documents")));
     }
 
     public ArrayList<NewsData> getNews() {

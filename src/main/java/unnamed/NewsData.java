@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -75,6 +76,15 @@ public class NewsData implements Serializable {
             news.extra = AdData.fromJson(ad);
         }
         return news;
+    }
+
+    /** The items of a server's list. */
+    public static ArrayList<NewsData> fromJson(JSONArray items) throws JSONException {
+        ArrayList<NewsData> list = new ArrayList<NewsData>();
+        for (int i = 0; i < items.length(); i++) {
+            list.add(fromJson(items.getJSONObject(i)));
+        }
+        return list;
     }
 
     /** Plain articles (media type 0) are drawn by the page template; the others load their url. */
