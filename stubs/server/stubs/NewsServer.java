@@ -37,7 +37,7 @@ public class NewsServer {
     /** The field names of each kind of seed line, after the kind. */
     private static final Map<String, String[]> FIELDS = Map.of(
             "item", "channel docid ctype dtype date color like source title summary label action_text action_icon url".split(" "),
-            "page", "docid html".split(" "),
+            "page", "docid html keywords".split(" "),
             "comment", "docid id nickname date comment".split(" "),
             "message", "id docid date title text".split(" "));
 
@@ -147,10 +147,15 @@ public class NewsServer {
                     if ("1".equals(query.get("content"))) {
                         Map<String, String> page = find("page", id);
                         String image = (String) json.get("image");
+                        String channel = item.get("channel");
+                        String keywords = page != null ? page.get("keywords") : null;
                         json.put("content", json(map("docid", id, "title", item.get("title"), "source", item.get("source"),
                                 "date", item.get("date"), "content", page != null ? page.get("html").replace("{img}", image)
                                         : "<p>" + item.get("summary") + "</p>",
-                                "images", image != null ? List.of(image) : List.of())));
+                                "images", image != null ? List.of(image) : List.of(),
+                                "channels", List.of(map("id", channel,
+                                        "name", Character.toUpperCase(channel.charAt(0)) + channel.substring(1))),
+                                "keywords", keywords != null ? List.of(keywords.split(",")) : List.of())));
                     }
                     documents.add(json);
                 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 import stubs.NewsServer;
+import unnamed.GlobalData;
 import unnamed.PrefUtil;
 
 /** The stand-in server for the screens' tests, and waiting for what the app does in the background. */
@@ -24,6 +25,7 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = NewsServer.start(0);
         PrefUtil.putString("api_server", server.url());
+        GlobalData.getInstance().lastNewsIndex = GlobalData.getInstance().dislikedIndex = -1;
     }
 
     @After

@@ -442,7 +442,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
      * Requires currentNews to be non-null. Comment count views exist only on the old-style bar, so
      * with action bar tabs only the like icon call remains.
      */
-    private void updateBottomBar() {
+    protected void updateBottomBar() {
         if (commentCountView != null) {
 
             if (currentNews.commentCount > 0) {
@@ -904,8 +904,6 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
         swipeTipShown = HipuApplication.getInstance().swipeTipShown;
 
-        showSwipeBackTip();
-
         registerFontSizeReceiver();
 
         // onSaveInstanceState by OS, recover state
@@ -926,6 +924,9 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
             extraParams = savedInstanceState.getBundle(KEY_EXTRA_PARAMS);
 
             hasStickyDateHeader = savedInstanceState.getBoolean(KEY_HAS_STICKY_DATE_HEADER);
+
+            // The data source handed on by onRetainNonConfigurationInstance.
+            takeDataSource((NewsDataSource) getLastNonConfigurationInstance());
 
             refreshNewsView();
         }
@@ -999,14 +1000,8 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
                 // The shared data source is taken and cleared in GlobalData, so only this activity
                 // holds it. The listener added here is removed in onDestroy.
-                newsDataSource = GlobalData.getInstance().sharedDataSource;
+                takeDataSource(GlobalData.getInstance().sharedDataSource);
                 GlobalData.getInstance().sharedDataSource = null;
-
-                if (newsDataSource != null) {
-                    newsList = NewsListBuilder.build(
-                            newsDataSource.getItems(), hasStickyDateHeader, false);
-                    newsDataSource.addListener(this);
-                }
 
                 GlobalData.getInstance().pendingNews = null;
 
@@ -1029,11 +1024,28 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
         }
 
+        showSwipeBackTip();
+
         // Push launches (sourceType 10) skip this refresh: handlePushNews has already asked for
         // the item.
         if (sourceType != 10) {
             refreshNewsView();
         }
+    }
+
+    /** newsList from the source's items, and this listening to it. */
+    private void takeDataSource(NewsDataSource source) {
+        newsDataSource = source;
+        if (newsDataSource != null) {
+            newsList = NewsListBuilder.build(
+                    newsDataSource.getItems(), hasStickyDateHeader, false);
+            newsDataSource.addListener(this);
+        }
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return newsDataSource;
     }
 
     @Override

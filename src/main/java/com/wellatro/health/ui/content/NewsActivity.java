@@ -102,6 +102,7 @@ public class NewsActivity extends BaseContentActivity implements TaskListener {
         } else {
             currentNews.content = result.get(0).content;
         }
+        updateBottomBar();
         NewsContentLayout layout = getContentLayout();
         layout.news = currentNews;
         NewsContentLayout.checkScrollBoundary(layout, false);

@@ -2,6 +2,7 @@ package com.wellatro.health.ui.content;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
@@ -48,7 +49,10 @@ public class SlideViewActivity extends HipuBaseActivity implements ViewSwitcher.
 
     @Override
     public View makeView() {
-        return new YdNetworkImageView(this, null);
+        View view = new YdNetworkImageView(this, null);
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        return view;
     }
 
     private void showImage() {

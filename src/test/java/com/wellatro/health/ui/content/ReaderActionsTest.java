@@ -45,7 +45,6 @@ public class ReaderActionsTest extends ServerTest {
 
     @Before
     public void reset() {
-        g.lastNewsIndex = g.dislikedIndex = -1;
         g.setLocalProfile(null);
     }
 
@@ -200,8 +199,11 @@ public class ReaderActionsTest extends ServerTest {
 
     @Test
     public void browserLinkOpensArticle() throws Exception {
-        ActivityController<NewsActivity> c = Robolectric.buildActivity(NewsActivity.class, link("?docid=n02")).setup();
-        await(() -> "Library extends its opening hours".equals(c.get().currentNews.title));
+        // A new user's link opens without the swipe-back tip; the fetched item's comment count shows.
+        ActivityController<NewsActivity> c = Robolectric.buildActivity(NewsActivity.class, link("?docid=n05")).setup();
+        assertNull(c.get().swipeTipView);
+        await(() -> "Rain expected through the weekend".equals(c.get().currentNews.title));
+        assertEquals("2", ((TextView) c.get().findViewById(R.id.comments_num)).getText().toString());
         c.newIntent(link("?docid=n03"));
         await(() -> "Farmers market returns for summer".equals(c.get().currentNews.title));
         assertTrue(Robolectric.buildActivity(NewsActivity.class, link("")).create().get().isFinishing());

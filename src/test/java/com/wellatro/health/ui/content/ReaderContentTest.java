@@ -96,6 +96,8 @@ public class ReaderContentTest extends ServerTest {
         assertEquals("City opens a new riverside park", doc.getString("title"));
         assertEquals("Daily Placeholder", doc.getString("source"));
         assertTrue(doc.getString("content").contains("riverside park on Sunday"));
+        assertEquals("Best", doc.getJSONArray("channels").getJSONObject(0).getString("name"));
+        assertEquals("river", doc.getJSONArray("keywords").getString(1));
         View commentTab = ((ViewGroup) a.findViewById(R.id.news_content_actions)).getChildAt(0);
         commentTab.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -150,6 +152,9 @@ public class ReaderContentTest extends ServerTest {
         assertEquals(3, a.newsIndex);
         assertEquals("Farmers market returns for summer", a.currentNews.title);
         assertEquals("Farmers market returns for summer", pageJson(page(a)).getJSONObject("document").getString("title"));
+        // The list goes on after the rebuild.
+        a.onSwipeNext();
+        assertEquals("j01", a.docId);
     }
 
     @Test
@@ -164,6 +169,9 @@ public class ReaderContentTest extends ServerTest {
         assertEquals(image, i.getStringExtra("url"));
         assertEquals(0, i.getIntExtra("index", -1));
         assertEquals("n01", ((NewsData) i.getSerializableExtra("news")).docId);
+        SlideViewActivity slide = Robolectric.buildActivity(SlideViewActivity.class, i).setup().get();
+        View shown = ((SwipableViewSwitcher) slide.findViewById(R.id.slide_switcher)).getCurrentView();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, shown.getLayoutParams().height);
         assertFalse(container.openLink("http://news.example/n02"));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(container.openLink("http://other.example/a"));
