@@ -2,6 +2,7 @@ package com.wellatro.health.ui.lists;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -62,6 +63,26 @@ public class ContentListActivity extends HipuBaseActivity implements AdapterView
         channelId = intent.getStringExtra("channelid");
         channelName = intent.getStringExtra("channelname");
         keywords = intent.getStringExtra("keywords");
+    }
+
+    /**
+     * Back from a reader of this list: its disliked item goes, and the list shows the item the
+     * reader left at. The records are then cleared.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GlobalData data = GlobalData.getInstance();
+        if (data.lastNewsIndex < 0 || !TextUtils.equals(channelId, data.lastChannelId)) {
+            return;
+        }
+        if (data.dislikedIndex >= 0) {
+            listView.dismissCard(null, data.dislikedIndex);
+        }
+        ListView list = listView.getRefreshableView();
+        list.setSelection(data.lastNewsIndex + list.getHeaderViewsCount());
+        data.lastNewsIndex = data.dislikedIndex = -1;
+        data.lastChannelId = null;
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,13 +14,17 @@ import android.widget.ListView;
 import com.wellatro.health.R;
 import com.wellatro.health.ui.content.JokeActivity;
 import com.wellatro.health.ui.content.NewsActivity;
+import com.wellatro.health.ui.message.MessageCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import unnamed.GlobalData;
 import unnamed.NewsData;
 import unnamed.NewsListBuilder;
+import unnamed.NewsListItem;
 
 public class HomeListTest extends ListScreens {
     @Test
@@ -58,5 +63,27 @@ public class HomeListTest extends ListScreens {
         assertEquals(JokeActivity.class.getName(), joke.getComponent().getClassName());
         assertEquals("j01", joke.getStringExtra("docid"));
         assertEquals(4, joke.getIntExtra("index", -1));
+        home.findViewById(R.id.list_messages).performClick();
+        assertEquals(MessageCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h400dp")
+    public void backFromTheReaderShowsItsItemWithoutTheDisliked() throws Exception {
+        ActivityController<NavibarHomeActivity> c = Robolectric.buildActivity(NavibarHomeActivity.class).setup();
+        ListView lv = list(c.get());
+        await(() -> lv.getCount() > 10);
+        lv.performItemClick(lv.getChildAt(2), 2, 0);
+        NewsActivity reader = Robolectric.buildActivity(NewsActivity.class,
+                shadowOf(c.get()).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 5; i++) reader.onSwipeNext();
+        assertEquals("n06", reader.docId);
+        reader.dislikeNews(2);
+        c.pause().resume();
+        assertEquals(-1, GlobalData.getInstance().lastNewsIndex);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Row 9 after the header: j02, with n06 gone.
+        assertEquals(9, lv.getFirstVisiblePosition());
+        assertEquals("j02", ((NewsData) ((NewsListItem) lv.getItemAtPosition(9)).data).docId);
     }
 }
