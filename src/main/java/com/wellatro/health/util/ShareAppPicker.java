@@ -111,7 +111,8 @@ public class ShareAppPicker extends HipuBaseActivity implements AdapterView.OnIt
 
          String channelUrl = "http://www.news.example/m/channel/keyword/" + encodedChannel;
          String text = this.getString(2131231065, this.channelName, channelUrl);
-         Intent intent = new Intent();
+         Intent intent = new Intent("android.intent.action.SEND");
+         intent.setType("text/plain");
          // Explicit component, so the tapped app handles the intent without a system chooser.
          intent.setClassName(packageName, className);
          intent.putExtra("android.intent.extra.TITLE", title);

@@ -85,6 +85,8 @@ public class ShareAppPickerTest {
     @Test
     public void channelShareSendsChannelTextAndLink() {
         Intent sent = pick(new Intent().putExtra("channelName", "Good food"), 0);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("text/plain", sent.getType());
         assertEquals("Share", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Share", sent.getStringExtra(Intent.EXTRA_TITLE));
         assertEquals("Read the channel Good food: http://www.news.example/m/channel/keyword/Good+food",

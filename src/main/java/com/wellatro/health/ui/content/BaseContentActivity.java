@@ -689,7 +689,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
                 if (Build.VERSION.SDK_INT > 10) {
                     nightModeChanged = true;
                 } else {
-                    Intent intent = new Intent(this, BaseContentActivity.class);
+                    Intent intent = new Intent(this, getClass());
                     intent.putExtra(KEY_DOC_ID, docId);
                     intent.putExtra(KEY_NEWS_INDEX, newsIndex);
                     intent.putExtra(KEY_SOURCE_TYPE, sourceType);
@@ -1352,13 +1352,12 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
         Intent intent = new Intent(this, ShareAppPicker.class);
         intent.putExtra("newsData", currentNews);
-        startActivity(intent);
-        overridePendingTransition(R.anim.push_bottom_in, 0);
-
         if (useActionBar) {
             intent.putExtra("showLikeButton", true);
             intent.putExtra("isLike", currentNews.isFavorite);
         }
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_bottom_in, 0);
 
         ViewLogTask shareLog = new ViewLogTask(null);
         shareLog.setShareParams(docId, channelId, "newsContentView", currentNews != null ? currentNews.impId : null);

@@ -80,7 +80,7 @@ public class JokeActivity extends BaseContentActivity{
 		commentList.initAdapter(this, false);
 		if (currentNews!=null) {
 			titleView.setText(currentNews.summary);
-			commentCountView2.setText(getString(R.string.comment_bar_count, currentNews.source));
+			commentCountView2.setText(getString(R.string.comment_bar_count, currentNews.commentCount));
 			commentList.setNewsData(currentNews, channelId);
 		} else {
 			commentList.reload();	

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.widget.ProgressBar;
 
@@ -392,11 +393,12 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 			if (news.contentType == ContentType.TESTING || news.mediaType == 4){
 				DataCenter.getInstance().loadCookie();
 				String sid = DataCenter.getInstance().getCookie();
+				// The session goes to the page as its cookie, kept out of the url and the log.
 				if (sid != null) {
 						if (sid.startsWith("JSESSIONID="))
-							url = url + "?sid=" +  sid.substring("JSESSIONID=".length()) ;
+							CookieManager.getInstance().setCookie(url, sid);
 						else
-							url = url + "?sid=" +  sid; 
+							CookieManager.getInstance().setCookie(url, "JSESSIONID=" + sid);
 
 				}
 			}
@@ -571,8 +573,11 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 	    webView.getSettings().setDomStorageEnabled(true);
 	    
 		this.webView.setWebViewClient(webViewClient);
-		webView.addJavascriptInterface(new ContainerJsInterface(this, null), "container");
-	    webView.addJavascriptInterface(new AndroidJsInterface(this, null), "android");
+		// Below API 17 a page's scripts reach any method of a bridge by reflection.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new ContainerJsInterface(this, null), "container");
+		    webView.addJavascriptInterface(new AndroidJsInterface(this, null), "android");
+		}
 	    
 		webView.setWebChromeClient(new NewsWebChromeClient(this));
 

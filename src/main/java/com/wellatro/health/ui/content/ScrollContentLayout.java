@@ -363,10 +363,10 @@ public class ScrollContentLayout extends LinearLayout {
 					final int range = getScrollRange();
 					getOverScrollMode();
 					// overScrollBy applies the move through onOverScrolled, clamped to the range
-					// plus overflingDistance.
+					// plus overflingDistance; its scrollTo calls onScrollChanged.
 					overScrollBy(x - oldX, y - oldY, oldX, oldY, 0, range, 0, overflingDistance, false);
-					onScrollChanged(getScrollX(), getScrollY(), oldX, oldY);
 				}
+				postInvalidateOnAnimation();
 			}
 		} else {
 			if (compatScroller.computeScrollOffset()) {
@@ -376,8 +376,8 @@ public class ScrollContentLayout extends LinearLayout {
 				final int y = compatScroller.getCurrY();
 				if (oldX != x || oldY != y) {
 					scrollBy(x - oldX, y - oldY);
-					onScrollChanged(getScrollX(), getScrollY(), oldX, oldY);
 				}
+				postInvalidateOnAnimation();
 			}
 		}
 	}
@@ -512,12 +512,13 @@ public class ScrollContentLayout extends LinearLayout {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		final int count = getChildCount();
 		final int height = b - t;
+		t = 0;
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			// Every child gets this layout's full height and sits directly below the previous one.
 			// With two children the list starts at scrollY == getHeight(), which is why
 			// scrollToComments and smoothScrollBy use getHeight() as the list offset.
-			child.layout(l, t, r, t + height);
+			child.layout(0, t, r - l, t + height);
 			t += height;
 		}
 	}
@@ -718,10 +719,11 @@ public class ScrollContentLayout extends LinearLayout {
 
 	@Override
 	public void postInvalidateOnAnimation() {
-		// Below API 16 this does nothing, so started animations are not scheduled by this call
-		// there.
+		// Below API 16 a plain postInvalidate schedules the next frame.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			super.postInvalidateOnAnimation();
+		} else {
+			postInvalidate();
 		}
 	}
 

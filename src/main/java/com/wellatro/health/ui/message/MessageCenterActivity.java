@@ -109,7 +109,10 @@ public class MessageCenterActivity extends HipuBaseActivity {
 		messageAdapter = new MessageCursorAdapter(this, messageCursor, true);
 		pullToRefreshList.setAdapter(messageAdapter);
 
-		updateEmptyState(messageCursor.getCount());
+		// A failed query shows the failure text, as in setupListView.
+		if (messageCursor == null)
+			((TextView) emptyView.findViewById(R.id.message_center_empty_text)).setText(R.string.message_center_loading_failed);
+		updateEmptyState(messageCursor == null ? 0 : messageCursor.getCount());
 	}
 
 	public void onBack(View v) {

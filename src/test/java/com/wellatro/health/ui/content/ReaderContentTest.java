@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.wellatro.health.HipuApplication;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ContainerJsInterface;
+import unnamed.DataCenter;
 import unnamed.GlobalData;
 import unnamed.NewsData;
 import unnamed.NewsDataSource;
@@ -105,6 +107,17 @@ public class ReaderContentTest extends ServerTest {
         commentTab.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(0, layout.getScrollY());
+        // Placed below a bar, the list still starts one page down
+        layout.layout(0, 40, layout.getWidth(), 40 + layout.getHeight());
+        assertEquals(layout.getHeight(), layout.listView.getTop());
+        // A media type 4 page takes the session as its cookie, not in its url.
+        DataCenter.getInstance().saveCookie("JSESSIONID=s1");
+        NewsData t = news("x1", "T");
+        t.url = server.url() + "x1";
+        t.mediaType = 4;
+        layout.setNewsData(null, t, "best", null, a, false, false);
+        assertFalse(shadowOf(layout.webView).getLastLoadedUrl().contains("s1"));
+        assertEquals("JSESSIONID=s1", CookieManager.getInstance().getCookie(t.url));
     }
 
     @Test
@@ -115,7 +128,7 @@ public class ReaderContentTest extends ServerTest {
         TextView count = (TextView) header.findViewById(R.id.commentCountView2);
         assertEquals("Why did the scarecrow win an award? He was outstanding in his field.",
                 ((TextView) header.findViewById(R.id.headerTextView2)).getText().toString());
-        assertEquals("Joke Corner · comments", count.getText().toString());
+        assertEquals("2 · comments", count.getText().toString());
         await(() -> list.adapter.getCount() == 2);
         assertEquals("Ha, good one.", ((JSONObject) list.adapter.getItem(0)).getString("comment"));
         count.performClick();

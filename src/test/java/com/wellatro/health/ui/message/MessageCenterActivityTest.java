@@ -91,5 +91,9 @@ public class MessageCenterActivityTest extends ServerTest {
         assertEquals(View.VISIBLE, a.emptyView.getVisibility());
         Thread.sleep(200);
         assertTrue(server.requests.isEmpty());
+        // A pull fetches, and the failed store still shows the failure text
+        drag(a, 100, 100, 100, 450);
+        await(() -> server.requests.size() == 1 && !a.pullToRefreshList.isRefreshing());
+        assertEquals(app.getString(R.string.message_center_loading_failed), text.getText());
     }
 }

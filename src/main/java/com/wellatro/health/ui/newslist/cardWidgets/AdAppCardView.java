@@ -59,10 +59,13 @@ public class AdAppCardView extends AdBaseCardView {
 			sourceView.setVisibility(GONE);
 		} else {
 			sourceView.setText(adData.source);
+			sourceView.setVisibility(VISIBLE);
 		}
-		// An empty summary or label leaves whatever text the view already had.
+		// An empty label leaves whatever text the view already had.
 		if (!TextUtils.isEmpty(adData.summary)) {
 			descView.setText(adData.summary);
+		} else {
+			descView.setText(null);
 		}
 		if (!TextUtils.isEmpty(adData.label)) {
 			tagView.setText(adData.label);

@@ -181,20 +181,6 @@ public abstract class AdBaseCardView extends LinearLayout implements View.OnClic
 
 		updateArrowIcon(true); // down
 		feedbackPanel.setVisibility(View.GONE);
-
-		// With showHeader, the card at position 0 gets no header and no card gets a footer.
-		// Without it, only the footer is shown.
-		if (showHeader) {
-			if (position == 0) {
-				headerView.setVisibility(GONE);
-			} else {
-				headerView.setVisibility(View.VISIBLE);
-			}
-			footerView.setVisibility(GONE);
-		} else {
-			headerView.setVisibility(GONE);
-			footerView.setVisibility(View.VISIBLE);
-		}
 	}
 
 	protected void loadImage(YdNetworkImageView thumbnail, String url, int size) {
@@ -254,6 +240,19 @@ public abstract class AdBaseCardView extends LinearLayout implements View.OnClic
 		}
 		this.inFeed = inFeed;
 		bindViews();
+		// With showHeader, the card at position 0 gets no header and no card gets a footer.
+		// Without it, only the footer is shown.
+		if (showHeader) {
+			if (position == 0) {
+				headerView.setVisibility(GONE);
+			} else {
+				headerView.setVisibility(View.VISIBLE);
+			}
+			footerView.setVisibility(GONE);
+		} else {
+			headerView.setVisibility(GONE);
+			footerView.setVisibility(View.VISIBLE);
+		}
 		rebind();
 	}
 

@@ -92,6 +92,8 @@ public class AdSmallImageCardView extends AdBaseCardView {
 
 		if (!TextUtils.isEmpty(adData.summary)) {
 			summaryView.setText(adData.summary);
+		} else {
+			summaryView.setText(null);
 		}
 
 		// The tag and action button are shown or hidden together, keyed on actionText alone, so
