@@ -61,12 +61,8 @@ public class AdAppCardView extends AdBaseCardView {
 			sourceView.setText(adData.source);
 			sourceView.setVisibility(VISIBLE);
 		}
+		descView.setText(adData.summary);
 		// An empty label leaves whatever text the view already had.
-		if (!TextUtils.isEmpty(adData.summary)) {
-			descView.setText(adData.summary);
-		} else {
-			descView.setText(null);
-		}
 		if (!TextUtils.isEmpty(adData.label)) {
 			tagView.setText(adData.label);
 		}

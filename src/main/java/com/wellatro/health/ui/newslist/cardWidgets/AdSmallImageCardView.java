@@ -90,11 +90,7 @@ public class AdSmallImageCardView extends AdBaseCardView {
 			}
 		}
 
-		if (!TextUtils.isEmpty(adData.summary)) {
-			summaryView.setText(adData.summary);
-		} else {
-			summaryView.setText(null);
-		}
+		summaryView.setText(adData.summary);
 
 		// The tag and action button are shown or hidden together, keyed on actionText alone, so
 		// the tag can be shown with an empty label.
