@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import com.wellatro.health.HipuApplication;
+import com.wellatro.health.R;
 import com.wellatro.health.ui.HipuBaseActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -36,12 +37,12 @@ public class ShareAppPicker extends HipuBaseActivity implements AdapterView.OnIt
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if(HipuApplication.getInstance().nightMode) {
-         this.setContentView(2130903292);
+         this.setContentView(R.layout.share_app_picker_night);
       } else {
-         this.setContentView(2130903291);
+         this.setContentView(R.layout.share_app_picker);
       }
 
-      this.gridView = (GridView)this.findViewById(2131165660);
+      this.gridView = (GridView)this.findViewById(R.id.share_grid);
       String contentType = this.getIntent().getStringExtra("content_type");
       String type;
       if(TextUtils.isEmpty(contentType)) {
@@ -55,9 +56,9 @@ public class ShareAppPicker extends HipuBaseActivity implements AdapterView.OnIt
       this.image = this.getIntent().getStringExtra("image");
       // Only used by the adapter to list matching apps; the shared content is built in
       // onItemClick.
-      Intent sendIntent = new Intent("android.intent.action.SEND");
+      Intent sendIntent = new Intent(Intent.ACTION_SEND);
       sendIntent.setType(type);
-      sendIntent.putExtra("android.intent.extra.TEXT", "share");
+      sendIntent.putExtra(Intent.EXTRA_TEXT, "share");
       this.adapter = new ShareAppAdapter(this, this, sendIntent);
       this.gridView.setAdapter(this.adapter);
       this.gridView.setOnItemClickListener(this);
@@ -102,7 +103,7 @@ public class ShareAppPicker extends HipuBaseActivity implements AdapterView.OnIt
       // Channel shares skip ShareUtils.share and send title, subject and text straight to the
       // picked app.
       if(this.channelName != null) {
-         String title = this.getString(2131231061);
+         String title = this.getString(R.string.share_title);
          try {
             encodedChannel = URLEncoder.encode(this.channelName, "UTF-8");
          } catch (UnsupportedEncodingException e) {
@@ -110,14 +111,14 @@ public class ShareAppPicker extends HipuBaseActivity implements AdapterView.OnIt
          }
 
          String channelUrl = "http://www.news.example/m/channel/keyword/" + encodedChannel;
-         String text = this.getString(2131231065, this.channelName, channelUrl);
-         Intent intent = new Intent("android.intent.action.SEND");
+         String text = this.getString(R.string.share_channel_text, this.channelName, channelUrl);
+         Intent intent = new Intent(Intent.ACTION_SEND);
          intent.setType("text/plain");
          // Explicit component, so the tapped app handles the intent without a system chooser.
          intent.setClassName(packageName, className);
-         intent.putExtra("android.intent.extra.TITLE", title);
-         intent.putExtra("android.intent.extra.SUBJECT", title);
-         intent.putExtra("android.intent.extra.TEXT", text);
+         intent.putExtra(Intent.EXTRA_TITLE, title);
+         intent.putExtra(Intent.EXTRA_SUBJECT, title);
+         intent.putExtra(Intent.EXTRA_TEXT, text);
          this.startActivity(intent);
       } else {
          ShareUtils.share(this, this.newsData, null, packageName, className, this.newsData.sourceId);

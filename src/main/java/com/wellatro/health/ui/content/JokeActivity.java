@@ -102,9 +102,9 @@ public class JokeActivity extends BaseContentActivity{
 
 	@Override
 	public void onFontSizeChanged() {
-		View view1 = newsSwitcher.getCurrentView();
-		TextView titleView = (TextView)view1.findViewById(R.id.headerTextView2);
-		TextView countView = (TextView)view1.findViewById(2131165561);
+		View view = newsSwitcher.getCurrentView();
+		TextView titleView = (TextView)view.findViewById(R.id.headerTextView2);
+		TextView countView = (TextView)view.findViewById(R.id.commentCountView2);
 		
 		float normalCountSize = getResources().getDimension(R.dimen.header_comment_text_size);
 		float normalSize = getResources().getDimension(R.dimen.join_header_text_size);

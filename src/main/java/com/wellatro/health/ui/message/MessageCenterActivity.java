@@ -167,7 +167,7 @@ public class MessageCenterActivity extends HipuBaseActivity {
 			setContentView(R.layout.message_center);
 		}
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.messages_list);
-		loadingView = findViewById(2131165218);
+		loadingView = findViewById(R.id.message_center_loading);
 		emptyView = findViewById(R.id.message_center_empty_layout);
 
 		// This must run after the three view lookups above, since setupListView dereferences all

@@ -46,8 +46,8 @@ public class AdAppCardView extends AdBaseCardView {
 			imageView = (YdNetworkImageView) findViewById(R.id.favorite_item_image);
 			titleView = (TextView) findViewById(R.id.favorite_item_title);
 			sourceView = (TextView) findViewById(R.id.favorite_item_publish_date);
-			actionButton = (TextView) findViewById(2131165225);
-			descView = (TextView) findViewById(2131165238);
+			actionButton = (TextView) findViewById(R.id.ad_action_button);
+			descView = (TextView) findViewById(R.id.ad_summary);
 			tagView = (TextView) findViewById(R.id.favorite_item_action);
 		}
 	}

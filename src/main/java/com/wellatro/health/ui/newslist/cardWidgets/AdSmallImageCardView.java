@@ -69,10 +69,10 @@ public class AdSmallImageCardView extends AdBaseCardView {
 		super.bindViews();
 
 		titleView = (TextView) findViewById(R.id.news_title);
-		summaryView = (TextView) findViewById(2131165238);
+		summaryView = (TextView) findViewById(R.id.ad_summary);
 		smallImageView = (YdNetworkImageView) findViewById(R.id.image);
 		tagView = (TextView) findViewById(R.id.favorite_item_action);
-		actionButton = (TextView) findViewById(2131165241);
+		actionButton = (TextView) findViewById(R.id.ad_small_action_button);
 	}
 
 	@Override
