@@ -21,8 +21,8 @@ import unnamed.ScrollSource;
  * the active zone of the surrounding ScrollContentLayout first.
  */
 public class CommentListView extends ListView {
-    public static final String TAG;
-    public static int scrollDuration;
+    public static final String TAG = CommentListView.class.getSimpleName();
+    public static int scrollDuration = 2000;
     public CommentAdapter adapter;
     private HipuBasedCommentActivity activity;
     public boolean interactive;
@@ -56,9 +56,9 @@ public class CommentListView extends ListView {
         this.adapter.refresh();
     }
 
-    public void initAdapter(final HipuBasedCommentActivity activity, final boolean flag) {
+    public void initAdapter(final HipuBasedCommentActivity activity, final boolean inPage) {
         this.activity = activity;
-        this.adapter = new CommentAdapter(activity, this, flag);
+        this.adapter = new CommentAdapter(activity, this, inPage);
         this.setAdapter(this.adapter);
     }
 
@@ -87,7 +87,7 @@ public class CommentListView extends ListView {
         // throw.
         if (this.scrollListener != null) {
             switch (actionMasked) {
-                case 0: {
+                case MotionEvent.ACTION_DOWN: {
                     this.scrollContentLayout.setZone(ScrollSource.ListView);
                     this.scrollListener.onTouchStart();
                     break;
@@ -95,8 +95,8 @@ public class CommentListView extends ListView {
 
                 // ACTION_CANCEL is handled like ACTION_UP, so every touch start gets a matching
                 // end.
-                case 1:
-                case 3: {
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL: {
                     this.scrollContentLayout.setZone(ScrollSource.ListView);
                     this.scrollListener.onTouchEnd();
                     break;
@@ -107,10 +107,10 @@ public class CommentListView extends ListView {
         return super.onTouchEvent(motionEvent);
     }
 
-    public void setNewsData(final NewsData newsData, final String text) {
+    public void setNewsData(final NewsData newsData, final String channelId) {
         this.newsData = newsData;
         // Requires initAdapter first; the list keeps its own reference as well.
-        this.adapter.setNewsData(this.newsData, text);
+        this.adapter.setNewsData(this.newsData, channelId);
     }
 
     public void setScrollContentLayout(final ScrollContentLayout scrollContentLayout) {
@@ -125,8 +125,8 @@ public class CommentListView extends ListView {
         final int position = this.adapter.getCommentStartPosition();
         if (Build.VERSION.SDK_INT > 11) {
             // density-scaled top offset, never less than 7 pixels
-            float density;
-            if ((density = HipuApplication.getInstance().getDisplayMetrics().density) < 1.0f) {
+            float density = HipuApplication.getInstance().getDisplayMetrics().density;
+            if (density < 1.0f) {
                 density = 1.0f;
             }
             // For example, density 3.0 gives 21 pixels, and density 0.75 is raised to 1.0, giving
@@ -141,10 +141,5 @@ public class CommentListView extends ListView {
             // On older platforms the list jumps with no offset and no minimum position.
             this.setSelection(position);
         }
-    }
-
-    static {
-        TAG = CommentListView.class.getSimpleName();
-        scrollDuration = 2000;
     }
 }
