@@ -12,6 +12,6 @@ public class AttachTask implements Runnable {
 
     @Override
     public void run() {
-        NewsContentLayout.schedulePrefetch(owner);
+        NewsContentLayout.restoreScrollPosition(owner);
     }
 }

@@ -37,7 +37,7 @@ public class NewsWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        owner.isWebViewAtBottom();
+        owner.onPageLoaded();
     }
 
     @Override

@@ -14,6 +14,6 @@ public class ReloadTask implements Runnable {
 
     @Override
     public void run() {
-        NewsContentLayout.checkScrollBoundary(owner, reload);
+        NewsContentLayout.updateNewsContent(owner, reload);
     }
 }

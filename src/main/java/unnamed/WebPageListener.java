@@ -4,5 +4,5 @@ public interface WebPageListener {
     void onError(int errorCode, String description, String failingUrl);
 
     /** The page has finished loading. */
-    void isWebViewAtBottom();
+    void onPageLoaded();
 }

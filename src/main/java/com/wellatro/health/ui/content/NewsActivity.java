@@ -105,7 +105,7 @@ public class NewsActivity extends BaseContentActivity implements TaskListener {
         updateBottomBar();
         NewsContentLayout layout = getContentLayout();
         layout.news = currentNews;
-        NewsContentLayout.checkScrollBoundary(layout, false);
+        NewsContentLayout.updateNewsContent(layout, false);
     }
 
     private String getTemplate() {
@@ -131,7 +131,7 @@ public class NewsActivity extends BaseContentActivity implements TaskListener {
 
     @Override
     public void onFontSizeChanged() {
-        getContentLayout().recycleVelocityTracker();
+        getContentLayout().updateStyle();
     }
 
     @Override

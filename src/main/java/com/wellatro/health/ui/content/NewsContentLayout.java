@@ -46,7 +46,7 @@ import unnamed.UrlConfig;
 import unnamed.WebPageListener;
 
 public class NewsContentLayout extends ScrollContentLayout implements WebPageListener {
-	private static final String TAG2 = NewsContentLayout.class.getSimpleName();
+	private static final String TAG = NewsContentLayout.class.getSimpleName();
 	public NewsActivity activity = null;
 	public NewsData news = null;
 	String channelId = null;
@@ -103,8 +103,8 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 		layout.evaluateJsOnUi(func, arg);
 	}
 
-	public static void checkScrollBoundary(NewsContentLayout layout, boolean reload) {
-		layout.checkScrollBoundary(reload);
+	public static void updateNewsContent(NewsContentLayout layout, boolean reload) {
+		layout.updateNewsContent(reload);
 	}
 
 	public static boolean isWebType(NewsContentLayout layout) {
@@ -128,8 +128,8 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 		return layout.loadStartTime;
 	}
 
-	public static void schedulePrefetch(NewsContentLayout layout) {
-		layout.schedulePrefetch();
+	public static void restoreScrollPosition(NewsContentLayout layout) {
+		layout.restoreScrollPosition();
 	}
 
 	public static void setPrefetchCount(NewsContentLayout layout, String id, int count) {
@@ -137,7 +137,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 	}
 
 	public static String getLogTag() {
-		return TAG2;
+		return TAG;
 	}
 
 	NewsWebViewClient webViewClient = new NewsWebViewClient(this);
@@ -149,8 +149,8 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 	private void openSlideView(String url, int index) {
 		if (news != null && (news.images == null || news.images.size() < 1 || (news.displayType == 3 &&  news.images.size() < 6))) {
 			 try {
-				NewsData news0 = NewsData.fromJson(new JSONObject(news.content));
-				news.images = news0.images;
+				NewsData parsed = NewsData.fromJson(new JSONObject(news.content));
+				news.images = parsed.images;
 			} catch (Exception e) {
 			}
 		}
@@ -211,7 +211,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 		}
 	}
 	
-	private void checkScrollBoundary(boolean reload) {
+	private void updateNewsContent(boolean reload) {
 		if (news==null)
 			return;
 
@@ -244,7 +244,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 		jsonBuilder.append("{");
 		jsonBuilder.append("\"type\":\"android\",");
 		jsonBuilder.append("\"more_comment\":true,");
-		Log.v(TAG2, "** js called success :" + jsReady);
+		Log.v(TAG, "** js called success :" + jsReady);
 
 		String content = news.content;
 		if (content != null) {
@@ -307,9 +307,9 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 				titleEmpty = true;
 			}
 			
-			Log.v(TAG2, "** content empty, js load not finished");
+			Log.v(TAG, "** content empty, js load not finished");
 		} else {
-			Log.v(TAG2, "** content not empty, js load finish set to true");
+			Log.v(TAG, "** content not empty, js load finish set to true");
 			titleEmpty = false;
 			docInfoSent = true;
 			jsonBuilder.append("\"document\":");
@@ -324,7 +324,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 
 		if (template != null) {
 			html = template.replace("######", jsonBuilder.toString());
-			Log.v(TAG2, "** call webview to load content");
+			Log.v(TAG, "** call webview to load content");
 			try {
 				if (TextUtils.isEmpty(html)) {
 					webView.loadUrl("about:blank");
@@ -335,7 +335,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 				}
 			} catch (Exception e) {
 			}
-			Log.v(TAG2, "** after call webview load content");
+			Log.v(TAG, "** after call webview load content");
 		}
 	}
 	
@@ -375,7 +375,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 		}
 	}
 	
-	private void schedulePrefetch() {
+	private void restoreScrollPosition() {
 		if (Build.VERSION.SDK_INT<16) return;
 
 		if (news!=null) {
@@ -409,8 +409,8 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 			if (!NetworkUtil.isImageEnabled())
 			    url += "&wellatro_noimg=true";
 				
-			String nt = NetworkUtil.getNetworkType(getContext());
-			if (nt!=null && nt.equals("wifi"))
+			String networkType = NetworkUtil.getNetworkType(getContext());
+			if (networkType!=null && networkType.equals("wifi"))
 				url += "&wellatro_wifi=true";
 			else
 				url += "&wellatro_wifi=false";
@@ -424,17 +424,17 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 			}
 			
 		    if (news.displayType == 30) {
-		    	int sh = 540;
+		    	int screenHeight = 540;
 		    	if (dm!=null) {
-		    		sh = (int)(dm.heightPixels/dm.scaledDensity);
+		    		screenHeight = (int)(dm.heightPixels/dm.scaledDensity);
 		    	}
-		    	if (sh<1) sh = 540;
-		    	int ch2 = sh - 60;
-		    	int ih2 = ch2 - 45;
-		    	url += "&wellatro_height="+ih2+"&wellatro_gallery=1";
+		    	if (screenHeight<1) screenHeight = 540;
+		    	int contentHeight = screenHeight - 60;
+		    	int imageHeight = contentHeight - 45;
+		    	url += "&wellatro_height="+imageHeight+"&wellatro_gallery=1";
 		    }
 			
-			Log.v(TAG2, "*** url=" + url);
+			Log.v(TAG, "*** url=" + url);
 
 			String prefetch = NewsUtil.getPrefetchHtml(news.docId);
 			if (TextUtils.isEmpty(prefetch)) {
@@ -442,7 +442,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 			} else {
 				String refUrl = "http://news.example/n/"+news.docId+"/?=android";
 				webView.loadDataWithBaseURL(news.url, prefetch, "text/html", null, refUrl);
-				Log.e(TAG2, "hit web prefetch cache");
+				Log.e(TAG, "hit web prefetch cache");
 			}
 			loadStartTime = System.currentTimeMillis();
 			
@@ -499,21 +499,21 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 		EventTracker.trackEvent("docRelateChannel");
 	}
 	
-	public void init() {
+	public void clearPage() {
 		webView.loadUrl("about:blank");
 	}
 	
-	public void resetVelocityTracker() {
+	public void saveScrollPosition() {
 		int scrollY = webView.getScrollY();
 		setPrefetchCount(news.docId, scrollY);
 	}
 	
-	public void ensureVelocityTracker() {
-		resetVelocityTracker();
-		init();
+	public void saveScrollPositionAndClear() {
+		saveScrollPosition();
+		clearPage();
 	}
 
-	public void recycleVelocityTracker() {
+	public void updateStyle() {
 		int fontSize = HipuApplication.getInstance().fontSize;
 		StringBuilder sb = new StringBuilder();
 		sb.append("f-");
@@ -523,7 +523,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 		webView.loadUrl("javascript:i_style('" + sb.toString() + "');void(0)");
 	}
 	
-	public boolean resetDragState() {
+	public boolean isPageLoaded() {
 		return pageLoadDuration != 0;
 	}
 
@@ -536,7 +536,7 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 	}
 	
 	@Override
-	public void isWebViewAtBottom() {
+	public void onPageLoaded() {
     	docInfoSent = true;
     	if (!webType) {
     		webView.loadUrl("javascript:document.getElementsByTagName('body')[0].style.paddingTop='22px';void(0);");
@@ -608,11 +608,11 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 		this.offline = offline;
 		this.template = template;
 		if (news!=null) {
-			Log.v(TAG2, "*** media type: " + news.mediaType);
+			Log.v(TAG, "*** media type: " + news.mediaType);
 			webType = news.hasTemplateContent();
 			
 			webViewClient.setDocument(news.docId, news.url);
-			checkScrollBoundary(reload);
+			updateNewsContent(reload);
 			
 			listView.initAdapter(this.activity, true);
 			this.activity.setCommentList(listView);

@@ -251,24 +251,24 @@ public class ReaderContentTest extends ServerTest {
         HipuApplication.getInstance().fontSize = 2;
         PrefUtil.putBoolean("no_image", true);
         // Without content: title, source, and the date with the time of day.
-        NewsContentLayout.checkScrollBoundary(layout, false);
+        NewsContentLayout.updateNewsContent(layout, false);
         JSONObject json = pageJson(layout);
         assertEquals("f-3 night", json.getString("style"));
         assertTrue(json.getBoolean("no_image"));
         assertEquals("Src", json.getJSONObject("document").getString("source"));
         assertTrue(json.getJSONObject("document").getString("date").matches("2024-05-12 \\d\\d:\\d\\d"));
         n.title = "一点资讯";
-        NewsContentLayout.checkScrollBoundary(layout, false);
+        NewsContentLayout.updateNewsContent(layout, false);
         assertFalse(html(layout).contains("\"document\":"));
         // With content: its JSON with the votes, the offline mark dropped.
         n.content = "[OFFLINE_IMAGE]{\"title\":\"Page\"}";
-        NewsContentLayout.checkScrollBoundary(layout, false);
+        NewsContentLayout.updateNewsContent(layout, false);
         json = pageJson(layout);
         assertFalse(json.getBoolean("no_image"));
         assertEquals("Page", json.getJSONObject("document").getString("title"));
         assertFalse(json.getJSONObject("document").getBoolean("is_up"));
         n.content = "[OFFLINE]{\"title\":\"Page\"}";
-        NewsContentLayout.checkScrollBoundary(layout, false);
+        NewsContentLayout.updateNewsContent(layout, false);
         assertTrue(pageJson(layout).getBoolean("no_image"));
     }
 }
