@@ -18,7 +18,7 @@ public class ContentTaskListener implements TaskListener {
         if (task instanceof FavoriteNewsTask) {
             BaseContentActivity.handleFavoriteResult(owner, task);
         } else if (task instanceof DislikeNewsTask) {
-            BaseContentActivity.handleLikeResult(owner, task);
+            BaseContentActivity.handleDislikeResult(owner, task);
         } else if (task instanceof FetchNewsTask) {
             for (NewsData news : ((FetchNewsTask) task).getNews()) {
                 PushNewsCache.put(news);

@@ -11,7 +11,7 @@ public class PrefUtil {
         return HipuApplication.getInstance().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
-    public static boolean getBoolean(String key, Boolean def) {
+    public static boolean getBoolean(String key, boolean def) {
         return prefs().getBoolean(key, def);
     }
 

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -201,9 +200,9 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
         activity.dismissLoginPopup();
     }
 
-    public static void handleLikeResult(
+    public static void handleDislikeResult(
             final BaseContentActivity activity, BaseTask result) {
-        activity.handleLikeResponse(result);
+        activity.handleDislikeResponse(result);
     }
 
     private void handleFavoriteResponse(BaseTask inResult) {
@@ -230,7 +229,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
         }
     }
 
-    private void handleLikeResponse(BaseTask inResult) {
+    private void handleDislikeResponse(BaseTask inResult) {
         DislikeNewsTask result = (DislikeNewsTask) inResult;
 
         String newsId = result.getDocId();
@@ -243,7 +242,6 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
         if (currentNews != null && TextUtils.equals(currentNews.docId, newsId)) {
             currentNews.isFavorite = false;
-        } else if (newsDataSource != null) {
         }
     }
 
@@ -414,8 +412,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
                     && (entry.type == NewsItemType.NEWS
                     || entry.type == NewsItemType.NEWSLIST || entry.type == NewsItemType.JOKE)
                     && entry.data instanceof NewsData) {
-                NewsData newsData = (NewsData) (entry.data);
-                return newsData;
+                return (NewsData) entry.data;
             } else {
                 if (entry == null) {
                     return null;
@@ -727,7 +724,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
             }
 
-            if (PrefUtil.getBoolean("favorite_share", Boolean.valueOf(false))) {
+            if (PrefUtil.getBoolean("favorite_share", false)) {
                 showFavoriteShare();
             }
 
@@ -1203,8 +1200,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
             if (needShowFavoriteToast) {
                 ToastUtil.show(R.string.favorite_done, true);
             }
-            if (PrefUtil.getBoolean("favorite_share",
-                    Boolean.valueOf(false))) {
+            if (PrefUtil.getBoolean("favorite_share", false)) {
                 showFavoriteShare();
             }
 
@@ -1234,16 +1230,14 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
         LogUtil.d(TAG, "** news activity onNewIntent called");
 
-        Intent intent = newIntent;
-
         // Browsable VIEW intents are handled like browser launches (sourceType 11). Everything
         // else is treated as push.
-        if (Intent.ACTION_VIEW.equals(intent.getAction())
-                && intent.hasCategory(Intent.CATEGORY_BROWSABLE)) {
+        if (Intent.ACTION_VIEW.equals(newIntent.getAction())
+                && newIntent.hasCategory(Intent.CATEGORY_BROWSABLE)) {
 
             LogUtil.d(TAG, "on NewIntent called");
 
-            docId = intent.getData().getQueryParameter(
+            docId = newIntent.getData().getQueryParameter(
                     KEY_DOC_ID);
             if (docId == null) {
                 finish();
@@ -1312,9 +1306,7 @@ public abstract class BaseContentActivity extends HipuBasedCommentActivity imple
 
             nightMode = !nightMode;
 
-            Message m0 = handler.obtainMessage(1000);
-
-            handler.sendMessageDelayed(m0, 100);
+            handler.sendMessageDelayed(handler.obtainMessage(1000), 100);
         }
 
         updateBottomBar();
