@@ -124,7 +124,7 @@ public class ScrollContentLayout extends LinearLayout {
 	}
 
 	private void init() {
-		float f = 1;
+		float scale = 1;
 		// OverScroller is used from API 9; older versions fall back to CompatScroller.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			scroller = new OverScroller(getContext());
@@ -153,10 +153,10 @@ public class ScrollContentLayout extends LinearLayout {
 		// example, density 2 gives dragOffset 40 and pageScrollThreshold 200, while density 0.75
 		// gives 20 and 100.
 		if (!(density < 1)) {
-			f = density;
+			scale = density;
 		}
-		dragOffset = (int) (f * 20);
-		pageScrollThreshold = (int) (f * 100);
+		dragOffset = (int) (scale * 20);
+		pageScrollThreshold = (int) (scale * 100);
 	}
 
 	private AutoScrollTask autoScrollTask = new AutoScrollTask(this);
@@ -168,10 +168,10 @@ public class ScrollContentLayout extends LinearLayout {
 	 */
 	private void scheduleAutoScroll(int delta) {
 		lastScrollTime = System.currentTimeMillis();
-		ScrollContentLayout.this.removeCallbacks(autoScrollTask);
+		removeCallbacks(autoScrollTask);
 		autoScrollTask.speed = delta;
 		autoScrollTask.prepare();
-		ScrollContentLayout.this.postDelayed(autoScrollTask, 200);
+		postDelayed(autoScrollTask, 200);
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class ScrollContentLayout extends LinearLayout {
 			} else {
 				compatScroller.fling(getScrollX(), getScrollY(), 0, velocityY, 0, 0, 0, Math.max(0, bottom - height), 0, height / 2);
 			}
-			ScrollContentLayout.this.postInvalidateOnAnimation();
+			postInvalidateOnAnimation();
 		}
 	}
 
@@ -305,7 +305,7 @@ public class ScrollContentLayout extends LinearLayout {
 			} else {
 				compatScroller.startScroll(getScrollX(), scrollY, 0, dy, 500);
 			}
-			ScrollContentLayout.this.postInvalidateOnAnimation();
+			postInvalidateOnAnimation();
 		} else {
 			if (scroller != null) {
 				if (!scroller.isFinished()) {
@@ -320,12 +320,12 @@ public class ScrollContentLayout extends LinearLayout {
 	/** Current scroll source */
 	private ScrollSource zone, preZone;
 
-	public void setZone(ScrollSource zone_) {
-		// zone_ must not be null. The comment listener hears only about leaving WebView for
+	public void setZone(ScrollSource newZone) {
+		// newZone must not be null. The comment listener hears only about leaving WebView for
 		// CrossZone or ListView.
-		if (!zone_.equals(this.zone)) {
+		if (!newZone.equals(this.zone)) {
 			preZone = zone;
-			this.zone = zone_;
+			this.zone = newZone;
 			if (scrollListener != null) {
 				scrollListener.onZoneChanged(zone);
 			}
@@ -337,13 +337,13 @@ public class ScrollContentLayout extends LinearLayout {
 	}
 
 	public void scrollToComments(boolean fromCommentButton) {
-		int ctrlHei = getHeight();
-		scrollContentTo(0, ctrlHei);
+		int height = getHeight();
+		scrollContentTo(0, height);
 		if (fromCommentButton) {
 			listView.setToComment();
 		}
 		// 550 ms lets the 500 ms smooth scroll finish before the follow-up task runs.
-		this.postDelayed(new ScrollToCommentTask(this, ctrlHei), 550);
+		this.postDelayed(new ScrollToCommentTask(this, height), 550);
 	}
 
 	public final void scrollContentTo(int x, int y) {
@@ -361,7 +361,6 @@ public class ScrollContentLayout extends LinearLayout {
 				final int y = scroller.getCurrY();
 				if (oldX != x || oldY != y) {
 					final int range = getScrollRange();
-					getOverScrollMode();
 					// overScrollBy applies the move through onOverScrolled, clamped to the range
 					// plus overflingDistance; its scrollTo calls onScrollChanged.
 					overScrollBy(x - oldX, y - oldY, oldX, oldY, 0, range, 0, overflingDistance, false);
@@ -463,8 +462,6 @@ public class ScrollContentLayout extends LinearLayout {
 				dragging = !scroller.isFinished();
 			} else {
 				dragging = !compatScroller.isFinished();
-			}
-			if (dragging) {
 			}
 			break;
 		}
@@ -635,7 +632,6 @@ public class ScrollContentLayout extends LinearLayout {
 
 				if (scroller != null) {
 					int range = getScrollRange();
-					getOverScrollMode();
 					// A true result means the move was clamped. Clearing the tracker keeps the
 					// earlier movement from producing a release fling.
 					if (overScrollBy(0, delta, 0, getScrollY(), 0, range, 0, overscrollDistance, true)) {
@@ -650,11 +646,11 @@ public class ScrollContentLayout extends LinearLayout {
 			if (dragging && getChildCount() > 0) {
 				if (scroller != null) {
 					if (scroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, getScrollRange())) {
-						ScrollContentLayout.this.postInvalidateOnAnimation();
+						postInvalidateOnAnimation();
 					}
 				} else {
 					if (compatScroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, getScrollRange())) {
-						ScrollContentLayout.this.postInvalidateOnAnimation();
+						postInvalidateOnAnimation();
 					}
 				}
 				activePointerId = -1;
@@ -676,11 +672,11 @@ public class ScrollContentLayout extends LinearLayout {
 				} else {
 					if (scroller != null) {
 						if (scroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, getScrollRange())) {
-							ScrollContentLayout.this.postInvalidateOnAnimation();
+							postInvalidateOnAnimation();
 						}
 					} else {
 						if (compatScroller.springBack(getScrollX(), getScrollY(), 0, 0, 0, getScrollRange())) {
-							ScrollContentLayout.this.postInvalidateOnAnimation();
+							postInvalidateOnAnimation();
 						}
 					}
 				}

@@ -83,8 +83,8 @@ public class MessageCenterActivity extends HipuBaseActivity {
 		}
 	}
 
-	public static void fetchMessages(MessageCenterActivity mca) {
-		mca.requestRemoteMessages();
+	public static void fetchMessages(MessageCenterActivity activity) {
+		activity.requestRemoteMessages();
 	}
 
 	private void requestRemoteMessages() {
@@ -94,8 +94,8 @@ public class MessageCenterActivity extends HipuBaseActivity {
 		new FetchMessagesTask(fetchCallback).dispatch();
 	}
 
-	public static void reloadMessages(MessageCenterActivity mca) {
-		mca.reloadCursor();
+	public static void reloadMessages(MessageCenterActivity activity) {
+		activity.reloadCursor();
 	}
 
 	/**

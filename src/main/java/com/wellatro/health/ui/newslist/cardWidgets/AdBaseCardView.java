@@ -164,19 +164,19 @@ public abstract class AdBaseCardView extends LinearLayout implements View.OnClic
 		// The flag is set before the lookups. Every override checks it before calling super, so
 		// the whole chain of lookups runs once per view.
 		initialized = true;
-		headerView = (View) findViewById(R.id.header_module);
-		footerView = (View) findViewById(R.id.footer_module);
+		headerView = findViewById(R.id.header_module);
+		footerView = findViewById(R.id.footer_module);
 
-		feedbackPanel = (View) findViewById(R.id.feedback_panel);
+		feedbackPanel = findViewById(R.id.feedback_panel);
 
-		feedbackButton = (View) findViewById(R.id.feedback_toggle_btn);
+		feedbackButton = findViewById(R.id.feedback_toggle_btn);
 		feedbackButton.setVisibility(View.VISIBLE);
 		feedbackButton.setOnClickListener(this);
 		arrowIcon = (ImageView) findViewById(R.id.feedback_arrow_icon);
 
 		feedbackIcon = feedbackPanel.findViewById(R.id.feedback_not_interested_icon);
 		feedbackLabel = (TextView) feedbackPanel.findViewById(R.id.feedback_not_interested_label);
-		feedbackCloseButton = (View) feedbackPanel.findViewById(R.id.triangle_button);
+		feedbackCloseButton = feedbackPanel.findViewById(R.id.triangle_button);
 		feedbackCloseButton.setOnClickListener(this);
 
 		updateArrowIcon(true); // down
