@@ -313,10 +313,10 @@ public class NewsContentLayout extends ScrollContentLayout implements WebPageLis
 			titleEmpty = false;
 			docInfoSent = true;
 			jsonBuilder.append("\"document\":");
-			String content2 = "{\"is_up\":" + news.isUp + ",\"up\":" + news.up + ",\"is_down\":" + news.isDown + ",\"down\":" + news.down + ",";
+			String document = "{\"is_up\":" + news.isUp + ",\"up\":" + news.up + ",\"is_down\":" + news.isDown + ",\"down\":" + news.down + ",";
 			if (content != null)
-				content2 += content.substring(1);
-			content = content2;
+				document += content.substring(1);
+			content = document;
 			jsonBuilder.append(content);
 		}
 		

@@ -112,8 +112,8 @@ public class ScrollContentLayout extends LinearLayout {
 	private boolean isPointInView(View v, int x, int y) {
 		// Adds this layout's scrollY because children are placed at stacked positions in content
 		// coordinates.
-		int y1 = getScrollY() + y;
-		return y1 >= v.getTop() && y1 < v.getBottom() && x >= v.getLeft() && x < v.getRight();
+		int contentY = getScrollY() + y;
+		return contentY >= v.getTop() && contentY < v.getBottom() && x >= v.getLeft() && x < v.getRight();
 	}
 
 	// Threshold scaled by screen density
